@@ -8,6 +8,7 @@ public class JniNativeCallC {
     }
 
     //串口相关
+    public native int SerialPortOpen(String devicePath, int baudRate);
     public native int SerialPortWrite(int fileDescriptor, byte data[], int len);
     public native int SerialPortRead(int fileDescriptor, byte data[], int len, int timeOut_ms);
     public native int SerialPortClose(int fileDescriptor);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SerialPrinter extends Printer {
-    private static String devicePath= "/dev/ttyS3";// 默认串口
+    private static String devicePath= System.getProperty("serial.port", "/dev/ttyS3");// 默认串口
     private static int baudRate = 9600;// 默认波特率
     private int fileDescriptor=-1;// 文件描述符
     private static SerialPrinter instance;
@@ -63,7 +63,7 @@ public class SerialPrinter extends Printer {
 
     @Override
     public void openDevice(DeviceInfo deviceInfo) {
-
+        fileDescriptor = jniCaller.SerialPortOpen(devicePath, baudRate);
     }
 
     @Override
@@ -119,6 +119,7 @@ public class SerialPrinter extends Printer {
     public boolean closeDevice() {
         if (fileDescriptor > 0) {
             jniCaller.SerialPortClose(fileDescriptor);
+            fileDescriptor = -1;
         }
         return false;
 
