@@ -14,8 +14,8 @@ public abstract class Printer {
     public abstract DeviceInfo getDevice(int i);
     public abstract List<DeviceInfo> getDevices();
     public abstract void addDevice(DeviceInfo deviceInfo);
-    public abstract void setPrinterListener(PrinterListener listner);
-    public abstract void setPrinterStatusListener(PrinterStatusListener listner);
+    public abstract void setPrinterListener(PrinterListener listener);
+    public abstract void setPrinterStatusListener(PrinterStatusListener listener);
     public abstract byte getStatus();
     public abstract boolean IsConnect();
 }

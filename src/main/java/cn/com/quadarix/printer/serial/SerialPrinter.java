@@ -92,12 +92,12 @@ public class SerialPrinter extends Printer {
         if (fileDescriptor > 0) {
             // Reads in 1024-byte chunks. Each call may wait up to readTimeout (30000 ms), so an
             // idle port blocks about 30 s.
-            int iRetryLen = 1024;
-            buffer = new byte[iRetryLen];
+            int chunkLength = 1024;
+            buffer = new byte[chunkLength];
             int size = -1;
             List<Byte> readList = new ArrayList<Byte>();
             // Keep reading until the port returns no more data or times out
-            while ((result = this.jniCaller.SerialPortRead(fileDescriptor, buffer, iRetryLen, readTimeout)) > 0) {
+            while ((result = this.jniCaller.SerialPortRead(fileDescriptor, buffer, chunkLength, readTimeout)) > 0) {
                 for (int i = 0; i < result; i++) {
                     readList.add(buffer[i]);
                 }
@@ -141,11 +141,11 @@ public class SerialPrinter extends Printer {
     }
 
     @Override
-    public void setPrinterListener(PrinterListener listner) {
+    public void setPrinterListener(PrinterListener listener) {
 
     }
     @Override
-    public void setPrinterStatusListener(PrinterStatusListener listner) {
+    public void setPrinterStatusListener(PrinterStatusListener listener) {
 
     }
     @Override
