@@ -94,14 +94,12 @@ public class SerialPrinter extends Printer {
             // idle port blocks about 30 s.
             int chunkLength = 1024;
             buffer = new byte[chunkLength];
-            int size = -1;
             List<Byte> readList = new ArrayList<Byte>();
             // Keep reading until the port returns no more data or times out
             while ((result = this.jniCaller.SerialPortRead(fileDescriptor, buffer, chunkLength, readTimeout)) > 0) {
                 for (int i = 0; i < result; i++) {
                     readList.add(buffer[i]);
                 }
-                size += result;
             }
 
             buffer = new byte[readList.size()];
@@ -154,6 +152,6 @@ public class SerialPrinter extends Printer {
     }
     @Override
     public boolean IsConnect() {
-        return (fileDescriptor>0)?true:false;
+        return fileDescriptor > 0;
     }
 }
